@@ -14,7 +14,7 @@ public class GetNetDeviceUtils {
     public GetNetDeviceUtils(String locAddress, OnGetNetDevicesListener onGetNetDevicesListener) {
         run = Runtime.getRuntime();
         // Sends one echo request with a deadline. An exit code of 0 means the host replied.
-        ping = "ping -c 1 -w 0.5 ";
+        ping = "ping -c 1 -w 1 ";
         k = 1;
         this.locAddress = locAddress;
         this.onGetNetDevicesListener = onGetNetDevicesListener;

@@ -1,0 +1,35 @@
+package com.brarefen.speedtest.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarefen.speedtest.R;
+
+/**
+ * Written by hand, as the data-binding compiler would generate it from activity_online_devices.xml;
+ * that compiler is not served.
+ */
+public class ActivityOnlineDevicesBinding {
+    public final FrameLayout inclueTitleBar;
+    public final RecyclerView rvDevices;
+    public final FrameLayout container;
+    private final TextView tvDevicesSum;
+
+    private ActivityOnlineDevicesBinding(View root) {
+        inclueTitleBar = root.findViewById(R.id.inclue_title_bar);
+        rvDevices = root.findViewById(R.id.rv_devices);
+        container = root.findViewById(R.id.container);
+        tvDevicesSum = root.findViewById(R.id.tv_devices_sum);
+    }
+
+    public static ActivityOnlineDevicesBinding bind(View root) {
+        return new ActivityOnlineDevicesBinding(root);
+    }
+
+    public void setDevicesSum(int devicesSum) {
+        tvDevicesSum.setText(String.valueOf(devicesSum));
+    }
+}

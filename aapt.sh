@@ -1,4 +1,4 @@
-# Unpacks the AARs' classes into target/classes; Debian's aapt makes R for the app and the AARs.
+# Unpacks the AARs' classes; Debian's aapt makes R for the app and the AARs.
 set -e
 cd target
 mkdir -p classes r

@@ -14,7 +14,6 @@ public abstract class BaseActivity<VB, P extends BasePresenter> extends AppCompa
     protected Context mContext;
     private Dialog loadingDialog;
 
-    @SuppressWarnings("unchecked")
     protected void setDataBindingLayout(int layoutId) {
         mContext = this;
         setContentView(layoutId);

@@ -8,10 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarefen.speedtest.R;
 
-/**
- * Written by hand, as the data-binding compiler would generate it from activity_online_devices.xml;
- * that compiler is not served.
- */
+/** Written by hand, as data binding would generate it. */
 public class ActivityOnlineDevicesBinding {
     public final FrameLayout inclueTitleBar;
     public final RecyclerView rvDevices;

@@ -10,6 +10,7 @@ public class GetNetDeviceUtils {
     private String locAddress;
     private OnGetNetDevicesListener onGetNetDevicesListener;
     private int k;
+    private int done;
 
     public GetNetDeviceUtils(String locAddress, OnGetNetDevicesListener onGetNetDevicesListener) {
         run = Runtime.getRuntime();
@@ -60,9 +61,8 @@ public class GetNetDeviceUtils {
                     if (proc != null) {
                         proc.destroy();
                     }
-                    // Completion is judged by how many addresses have been handed out, not by how
-                    // many probes have finished.
-                    if (getIndex() >= 255) {
+                    // Completion is judged by how many probes have finished.
+                    if (getDone() == 255) {
                         onGetNetDevicesListener.finshed();
                     }
                 }
@@ -75,6 +75,10 @@ public class GetNetDeviceUtils {
         String testIp = locAddress + (k);
         k++;
         return testIp;
+    }
+
+    synchronized private int getDone() {
+        return ++done;
     }
 
     private int getIndex() {

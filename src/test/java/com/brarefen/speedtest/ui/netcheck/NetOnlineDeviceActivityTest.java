@@ -80,10 +80,9 @@ public class NetOnlineDeviceActivityTest {
         assertEquals(1, Collections.frequency(loading, true)); // the second tap started no scan
     }
 
-    @Test
-    public void scanOfEmptyAddressFinishesAtOnceWithoutProbing() {
-        List<String> calls = new ArrayList<>();
-        new GetNetDeviceUtils("", new GetNetDeviceUtils.OnGetNetDevicesListener() {
+    private List<String> scan(String address) throws Exception {
+        List<String> calls = new Vector<>();
+        new GetNetDeviceUtils(address, new GetNetDeviceUtils.OnGetNetDevicesListener() {
             public void finshed() {
                 calls.add("finshed");
             }
@@ -92,6 +91,15 @@ public class NetOnlineDeviceActivityTest {
                 calls.add(address);
             }
         }).scan();
-        assertEquals(List.of("finshed"), calls);
+        for (int i = 0; i < 300 && !calls.contains("finshed"); i++) {
+            Thread.sleep(100);
+        }
+        return calls;
+    }
+
+    @Test
+    public void scanFinishesOnceAfterEveryProbe() throws Exception {
+        assertEquals(List.of("finshed"), scan(""));
+        assertEquals(255, scan("127.0.0.1").indexOf("finshed"));
     }
 }

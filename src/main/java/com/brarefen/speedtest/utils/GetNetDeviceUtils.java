@@ -23,9 +23,9 @@ public class GetNetDeviceUtils {
 
     //广播地址+1到+255，同时检测
     public void scan() {
-        // With no local address, nothing is probed and finshed is reported at once.
+        // With no local address, nothing is probed and finished is reported at once.
         if(locAddress.isEmpty()){
-            onGetNetDevicesListener.finshed();
+            onGetNetDevicesListener.finished();
             return;
         }
         int lastDotIndex = locAddress.lastIndexOf(".") + 1;
@@ -63,7 +63,7 @@ public class GetNetDeviceUtils {
                     }
                     // Completion is judged by how many probes have finished.
                     if (getDone() == 255) {
-                        onGetNetDevicesListener.finshed();
+                        onGetNetDevicesListener.finished();
                     }
                 }
             }
@@ -93,7 +93,7 @@ public class GetNetDeviceUtils {
         /**
          * 运行结束
          */
-        void finshed();
+        void finished();
 
         /**
          * 发现设备

@@ -117,7 +117,7 @@ public class NetOnlineDeviceActivity extends BaseActivity<ActivityOnlineDevicesB
             return;
         }
         isStartTest=true;
-        netViewModel.initOnlineDevcies();
+        netViewModel.initOnlineDevices();
 
     }
 

@@ -13,12 +13,12 @@ public class NetViewModel extends ViewModel {
     public MutableLiveData<Boolean> showLoading = new MutableLiveData<>();
     public MutableLiveData<List<String>> onlineDevices = new MutableLiveData<>();
 
-    public void initOnlineDevcies() {
+    public void initOnlineDevices() {
         showLoading.setValue(true);
         List<String> devices = new CopyOnWriteArrayList<>();
         new GetNetDeviceUtils(NetworkUtils.getIpAddressByWifi(), new GetNetDeviceUtils.OnGetNetDevicesListener() {
             @Override
-            public void finshed() {
+            public void finished() {
                 showLoading.postValue(false);
             }
 

@@ -83,15 +83,15 @@ public class NetOnlineDeviceActivityTest {
     private List<String> scan(String address) throws Exception {
         List<String> calls = new Vector<>();
         new GetNetDeviceUtils(address, new GetNetDeviceUtils.OnGetNetDevicesListener() {
-            public void finshed() {
-                calls.add("finshed");
+            public void finished() {
+                calls.add("end");
             }
 
             public void discover(String address) {
                 calls.add(address);
             }
         }).scan();
-        for (int i = 0; i < 300 && !calls.contains("finshed"); i++) {
+        for (int i = 0; i < 300 && !calls.contains("end"); i++) {
             Thread.sleep(100);
         }
         return calls;
@@ -99,7 +99,7 @@ public class NetOnlineDeviceActivityTest {
 
     @Test
     public void scanFinishesOnceAfterEveryProbe() throws Exception {
-        assertEquals(List.of("finshed"), scan(""));
-        assertEquals(255, scan("127.0.0.1").indexOf("finshed"));
+        assertEquals(List.of("end"), scan(""));
+        assertEquals(255, scan("127.0.0.1").indexOf("end"));
     }
 }

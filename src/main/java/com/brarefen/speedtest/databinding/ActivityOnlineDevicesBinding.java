@@ -10,13 +10,13 @@ import com.brarefen.speedtest.R;
 
 /** Written by hand, as data binding would generate it. */
 public class ActivityOnlineDevicesBinding {
-    public final FrameLayout inclueTitleBar;
+    public final FrameLayout includeTitleBar;
     public final RecyclerView rvDevices;
     public final FrameLayout container;
     private final TextView tvDevicesSum;
 
     private ActivityOnlineDevicesBinding(View root) {
-        inclueTitleBar = root.findViewById(R.id.inclue_title_bar);
+        includeTitleBar = root.findViewById(R.id.include_title_bar);
         rvDevices = root.findViewById(R.id.rv_devices);
         container = root.findViewById(R.id.container);
         tvDevicesSum = root.findViewById(R.id.tv_devices_sum);

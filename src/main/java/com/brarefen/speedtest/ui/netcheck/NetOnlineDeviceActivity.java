@@ -53,7 +53,7 @@ public class NetOnlineDeviceActivity extends BaseActivity<ActivityOnlineDevicesB
             viewModelProvider = new ViewModelProvider(this);
         }
         netViewModel = viewModelProvider.get(NetViewModel.class);
-        binding.inclueTitleBar.setOnClickListener(this::onClickCallback);
+        binding.includeTitleBar.setOnClickListener(this::onClickCallback);
 
         binding.rvDevices.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         binding.rvDevices.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -17,7 +17,7 @@ public class DeviceOnlineRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         this.context = context;
     }
 
-    public void addAllAndClear(List<String> list) {
+    public void clearAndAddAll(List<String> list) {
         devices.clear();
         devices.addAll(list);
         notifyDataSetChanged();

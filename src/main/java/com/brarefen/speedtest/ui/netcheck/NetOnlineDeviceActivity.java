@@ -96,7 +96,7 @@ public class NetOnlineDeviceActivity extends BaseActivity<ActivityOnlineDevicesB
             public void onChanged(List<String> strings) {
                 // Each update replaces the whole list and its count rather than appending.
                 binding.setDevicesSum(strings.size());
-                deviceOnlineRecyclerAdapter.addAllAndClear(strings);
+                deviceOnlineRecyclerAdapter.clearAndAddAll(strings);
             }
         });
         VTBEventMgr.getInstance().statEventBanner(this, binding.container);

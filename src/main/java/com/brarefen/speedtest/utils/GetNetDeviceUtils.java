@@ -9,14 +9,14 @@ public class GetNetDeviceUtils {
     private String ping;
     private String locAddress;
     private OnGetNetDevicesListener onGetNetDevicesListener;
-    private int k;
+    private int host;
     private int done;
 
     public GetNetDeviceUtils(String locAddress, OnGetNetDevicesListener onGetNetDevicesListener) {
         run = Runtime.getRuntime();
         // Sends one echo request with a deadline. An exit code of 0 means the host replied.
         ping = "ping -c 1 -w 1 ";
-        k = 1;
+        host = 1;
         this.locAddress = locAddress;
         this.onGetNetDevicesListener = onGetNetDevicesListener;
     }
@@ -72,8 +72,8 @@ public class GetNetDeviceUtils {
 
     //同步锁，返回下一个可用IP
     synchronized private String getTestIp() {
-        String testIp = locAddress + (k);
-        k++;
+        String testIp = locAddress + host;
+        host++;
         return testIp;
     }
 
@@ -82,7 +82,7 @@ public class GetNetDeviceUtils {
     }
 
     private int getIndex() {
-        return k;
+        return host;
     }
 
 
